@@ -6,9 +6,9 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.nbt.CompoundTag;
 
-class CrazyPhoneMessageParserTest {
+public class CrazyPhoneMessageParserTest {
 
-    static CompoundTag message(String sender, String value, int timecode) {
+    public static CompoundTag message(String sender, String value, int timecode) {
         CompoundTag message = new CompoundTag();
         message.putString("sender", sender);
         message.putString("value", value);
