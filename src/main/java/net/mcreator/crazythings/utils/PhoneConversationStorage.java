@@ -55,7 +55,8 @@ public class PhoneConversationStorage {
 
     /**
      * Returns a fresh list. The first read is cached even when the file is missing or reading
-     * fails, so an empty result sticks until the next save.
+     * fails, so an empty result sticks until the next save. A list that a save cached meanwhile is
+     * kept.
      */
     public static List<CompoundTag> loadMessages(String conversationId) {
         List<CompoundTag> cached = conversationCache.get(conversationId);
@@ -81,13 +82,13 @@ public class PhoneConversationStorage {
             }
         }
 
-        conversationCache.put(conversationId, new ArrayList<>(messages));
+        conversationCache.putIfAbsent(conversationId, new ArrayList<>(messages));
         return messages;
     }
 
     /**
-     * Returns false when an equal tag, compared by full content, is already stored. Returns true
-     * after the message is added and written.
+     * Returns false when an equal tag, compared by full content, is already stored, or when the
+     * write fails. Returns true after the message is added and written.
      */
     public static boolean saveMessage(String conversationId, CompoundTag message) {
         Object lock = getConversationLock(conversationId);
@@ -111,13 +112,11 @@ public class PhoneConversationStorage {
             while (messages.size() > MAX_MESSAGES_PER_CONVERSATION)
                 messages.remove(0);
 
-            conversationCache.put(conversationId, new ArrayList<>(messages));
-            saveAllMessages(conversationId, messages);
-            return true;
+            return saveAllMessages(conversationId, messages);
         }
     }
 
-    public static void saveAllMessages(String conversationId, List<CompoundTag> messages) {
+    public static boolean saveAllMessages(String conversationId, List<CompoundTag> messages) {
         Path conversationPath = getConversationPath(conversationId);
 
         List<String> serialized = new ArrayList<>(messages.size());
@@ -130,8 +129,10 @@ public class PhoneConversationStorage {
             // only if the write succeeds.
             Files.write(conversationPath, serialized, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
             conversationCache.put(conversationId, new ArrayList<>(messages));
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -144,6 +145,7 @@ public class PhoneConversationStorage {
     // Moves messages kept in the world's map variables into per-conversation files
     private static void migrateOldMessageData(LevelAccessor level) {
         CompoundTag oldData = CrazythingsModVariables.MapVariables.get(level).crazyPhoneMessages;
+        boolean allSaved = true;
 
         for (String conversationId : oldData.getAllKeys()) {
             // Type 10 is the NBT compound tag id; a list holding any other type comes back empty.
@@ -155,11 +157,13 @@ public class PhoneConversationStorage {
             }
 
             // Overwrites any existing file for that id and applies no message limit.
-            saveAllMessages(conversationId, messages);
+            if (!saveAllMessages(conversationId, messages))
+                allSaved = false;
         }
 
-        // Clearing the old data makes later world loads find nothing left to migrate.
-        if (!oldData.isEmpty()) {
+        // Clearing the old data makes later world loads find nothing left to migrate. It is kept
+        // when a write failed, so the next world load tries again.
+        if (!oldData.isEmpty() && allSaved) {
             CrazythingsModVariables.MapVariables.get(level).crazyPhoneMessages = new CompoundTag();
             System.out.println("[CrazyThings] Migration completed: old messages stored in /" + CONVERSATIONS_DIR + " folder");
         }
